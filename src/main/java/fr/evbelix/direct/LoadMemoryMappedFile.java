@@ -1,6 +1,6 @@
 package fr.evbelix.direct;
 
-import com.sun.xml.internal.ws.util.ByteArrayBuffer;
+import com.sun.xml.ws.util.ByteArrayBuffer;
 
 import java.io.File;
 import java.io.IOException;
