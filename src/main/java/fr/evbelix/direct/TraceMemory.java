@@ -96,12 +96,12 @@ public class TraceMemory {
         printMemoryPoolMXBean(); 
         System.out.println("\n----------MemoryMXBean USAGES---------");
         printMemoryMXBean();         
-        // Parsed as a float: "1.6" and "1.7" pass the test, "1.8" and "11" do not.
+        // Parsed as a float: "1.7", "1.8" and "11" pass the test, "1.6" does not.
         String version = System.getProperty("java.specification.version");
         Float vers = Float.parseFloat(version);
         // new Float(1.7) and parseFloat("1.7") give the same float, so 1.7 compares equal and is
         // included.
-        if(vers.compareTo(new Float(1.7))<=0)
+        if(vers.compareTo(new Float(1.7))>=0)
     	{
 	    	String runtimeName =  System.getProperty("java.runtime.name");
 	    	// The buffer pool section is printed only on OpenJDK runtimes that pass the version

@@ -1,6 +1,7 @@
 package fr.evbelix.direct;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -43,5 +44,12 @@ class ProgramsTest {
 		List<String> out = printed(() -> LoadMemoryMappedFile.main(new String[0])).lines().toList();
 		assertEquals(rows.subList(1, rows.size()), out.subList(0, rows.size() - 1));
 		assertEquals("MemoryMappedFile", out.get(rows.size()));
+	}
+
+	@Test
+	void traceShowsTheDirectBufferPool() throws Exception {
+		String out = printed(TraceMemory::trace);
+		assertTrue(out.contains("----------Buffer Pool---------"));
+		assertTrue(out.contains("TypeBufferPool: direct"));
 	}
 }
