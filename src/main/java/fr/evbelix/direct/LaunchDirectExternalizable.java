@@ -25,6 +25,8 @@ public class LaunchDirectExternalizable {
 		System.out.println("Temps de traitement (ms) : "
 				+ estimatedTimeTraitement / NANO_TO_MILLI);
 		TraceMemory.trace();
+		// Clear
+		nmch.freeBuffer();
 
 	}
 
