@@ -57,9 +57,8 @@ public class Load {
 			br.close();
 			return mc;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return mc;
 
 	}
 
@@ -98,9 +97,8 @@ public class Load {
 			br.close();
 			return mcu;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return mcu;
 
 	}
 
@@ -139,9 +137,8 @@ public class Load {
 			br.close();
 			return nmc;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return nmc;
 
 	}
 
@@ -181,9 +178,8 @@ public class Load {
 			br.close();
 			return nmch;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return nmch;
 
 	}
 }

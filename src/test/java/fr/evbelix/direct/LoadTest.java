@@ -1,12 +1,14 @@
 package fr.evbelix.direct;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.evbelix.direct.cache.MemoryCache;
 import fr.evbelix.direct.cache.NativeMemoryCache;
 import fr.evbelix.direct.cache.NativeMemoryCacheUnSafe;
+import fr.evbelix.direct.domain.Commune;
 import fr.evbelix.direct.domain.CommuneExternalizable;
 
 import java.lang.management.BufferPoolMXBean;
@@ -35,6 +37,19 @@ class LoadTest {
 		assertEquals(PARIS, nmcu.get(75056L).toString());
 		assertEquals(BORDEAUX, nmcu.get(33063L).toString());
 		nmcu.freeBuffer();
+	}
+
+	@Test
+	void unsafeCacheCopiesOutOfTheHeapAnswersNullWhenAbsentAndFreesOnce() throws Exception {
+		NativeMemoryCacheUnSafe nmcu = Load.loadUnsafe();
+		Commune paris = new Commune(75056L, "Paris", 48.8566, 2.3522, "FR", "11", "75", 2133111, "Europe/Paris");
+		nmcu.put(75056L, paris);
+		assertNotSame(paris, nmcu.get(75056L));
+		assertEquals(PARIS, nmcu.get(75056L).toString());
+		assertNull(nmcu.get(1L));
+		nmcu.freeBuffer();
+		nmcu.freeBuffer();
+		assertNull(nmcu.get(75056L));
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package fr.evbelix.direct.cache;
 
 import fr.evbelix.direct.domain.Commune;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,7 +28,8 @@ public class NativeMemoryCacheUnSafe {
 	 */
 	private static Unsafe unsafe = null;
     /**
-     * Shared by every instance and never changed, so every entry is written and read at offset 0.
+     * Shared by every instance and never changed: each block holds the length of the serialized
+     * Commune at offset 0, then its bytes.
      */
     private static Long offset = new Long(0);
 
@@ -47,21 +52,35 @@ public class NativeMemoryCacheUnSafe {
     }
 	
 	 public void put(Long key, Commune com) throws IOException, SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
-		 // Each entry reserves a fixed 400 bytes outside the heap, and the map keeps only that
-		 // address.
-		 Long allocateMemory = unsafe.allocateMemory(400L);
+		 // Each entry reserves outside the heap the length and bytes of the serialized Commune, and
+		 // the map keeps only that address.
+		 ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		 ObjectOutputStream oos = new ObjectOutputStream(bos);
+		 oos.writeObject(com);
+		 oos.close();
+		 byte[] octets = bos.toByteArray();
+		 Long allocateMemory = unsafe.allocateMemory(4L + octets.length);
 		 //copy de memoire
-		 unsafe.putObject(allocateMemory, offset, com); 
+		 unsafe.putInt(allocateMemory + offset, octets.length);
+		 unsafe.copyMemory(octets, Unsafe.ARRAY_BYTE_BASE_OFFSET, null, allocateMemory + offset + 4, octets.length);
 		 		 
 		 //une partie du cache est en heap
-		 data.put(key, allocateMemory);
+		 Long ancienne = data.put(key, allocateMemory);
+		 if (ancienne != null) {
+			 unsafe.freeMemory(ancienne);
+		 }
 
 		}
 	
 	public Commune get(Object key) throws ClassNotFoundException, IOException, SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException  {
 		//recupration de l'@ ou se trouve l'objet
 		Long adresse =  data.get(key);
-		return(Commune) unsafe.getObject(adresse,offset);
+		if (adresse == null) {
+			return null;
+		}
+		byte[] octets = new byte[unsafe.getInt(adresse + offset)];
+		unsafe.copyMemory(null, adresse + offset + 4, octets, Unsafe.ARRAY_BYTE_BASE_OFFSET, octets.length);
+		return(Commune) new ObjectInputStream(new ByteArrayInputStream(octets)).readObject();
 	}
 
 	public void print() throws ClassNotFoundException, IOException, SecurityException, IllegalArgumentException, NoSuchFieldException, IllegalAccessException {
@@ -91,6 +110,7 @@ public class NativeMemoryCacheUnSafe {
 	            Long adress = e.getValue();
 	            unsafe.freeMemory(adress);
 	        }
+	      data.clear();
 	}
 	  
 
