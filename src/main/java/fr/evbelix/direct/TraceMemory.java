@@ -38,8 +38,7 @@ public class TraceMemory {
     private static void printMemoryPoolMXBean()
     {
         List<MemoryPoolMXBean> list = ManagementFactory.getMemoryPoolMXBeans();
-        for (MemoryPoolMXBean temp :list){
-            MemoryPoolMXBean memoryPoolMXBean= temp;
+        for (MemoryPoolMXBean memoryPoolMXBean :list){
             System.out.println("\n--MemoryManager: "+memoryPoolMXBean.getName());
             System.out.println("Type = "+memoryPoolMXBean.getType());
             System.out.println("Usage = "+memoryPoolMXBean.getUsage());
