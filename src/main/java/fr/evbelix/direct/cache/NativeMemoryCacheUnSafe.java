@@ -59,13 +59,13 @@ public class NativeMemoryCacheUnSafe {
 		 oos.writeObject(com);
 		 oos.close();
 		 byte[] octets = bos.toByteArray();
-		 Long allocateMemory = unsafe.allocateMemory(4L + octets.length);
+		 Long adresse = unsafe.allocateMemory(4L + octets.length);
 		 //copy de memoire
-		 unsafe.putInt(allocateMemory + offset, octets.length);
-		 unsafe.copyMemory(octets, Unsafe.ARRAY_BYTE_BASE_OFFSET, null, allocateMemory + offset + 4, octets.length);
+		 unsafe.putInt(adresse + offset, octets.length);
+		 unsafe.copyMemory(octets, Unsafe.ARRAY_BYTE_BASE_OFFSET, null, adresse + offset + 4, octets.length);
 		 		 
 		 //une partie du cache est en heap
-		 Long ancienne = data.put(key, allocateMemory);
+		 Long ancienne = data.put(key, adresse);
 		 if (ancienne != null) {
 			 unsafe.freeMemory(ancienne);
 		 }
